@@ -1,0 +1,100 @@
+package app.fb.download;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.fetch.InterstitialAdManager;
+import app.fetch.MessageDialog;
+import app.download.ui.DownloadView;
+
+import h.r_2;
+import h.x.b.a_2;
+import h.x.c.j;
+
+public final class AdsHelper
+{
+    /**
+     * Created on the first getAds call and shared after that; later calls ignore their context
+     * argument.
+     */
+    public static InterstitialAdManager instance;
+
+    /**
+     * Main-looper handler that is handed to the ad manager when it is created.
+     */
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Always TRUE, and it is the only value passed as the manager's boolean argument.
+     */
+    public static final Boolean showAdsFlag = Boolean.TRUE;
+
+    public static final InterstitialAdManager getAds(Context context) {
+        j.e(context, "context");
+        if (instance == null)
+        {
+            Boolean flag = showAdsFlag;
+            j.d(flag, "showAdsFlag");
+            boolean booleanValue = flag;
+            Handler handler = mainHandler;
+            instance = new InterstitialAdManager(context, booleanValue, handler);
+        }
+
+        InterstitialAdManager ads = instance;
+        j.c(ads);
+        return ads;
+    }
+
+    /*
+     * Create a download dialog.
+     */
+    public static final DownloadView createDialog(Context context, boolean isPolicyEmailVerified) {
+        j.e(context, "context");
+        final MessageDialog dialog = new MessageDialog(context, isPolicyEmailVerified);
+        return new DownloadView() {
+            @Override
+            public void showError(String message) {
+                j.e(message, "msg");
+                dialog.showError(message);
+            }
+
+            @Override
+            public void showInfo(String title) {
+                j.e(title, "title");
+                dialog.showInfo(title);
+            }
+
+            @Override
+            public void confirmDownload(String title, a_2<r_2> confirm) {
+                j.e(title, "title");
+                j.e(confirm, "callback");
+                // Adapts the callback into a lambda that runs confirm.d() and returns r_2.a.
+                dialog.confirmDownload(title, () -> {
+                    confirm.d();
+                    return r_2.a;
+                });
+            }
+
+            @Override
+            public void promptDownload(String title, a_2<r_2> prompt) {
+                j.e(title, "title");
+                j.e(prompt, "callback");
+                dialog.promptDownload(title, () -> {
+                    prompt.d();
+                    return r_2.a;
+                });
+            }
+
+            @Override
+            public void show() {
+                dialog.show();
+            }
+        };
+    }
+
+    /**
+     * Always null.
+     */
+    public static final AdsHelper Companion = null;
+}

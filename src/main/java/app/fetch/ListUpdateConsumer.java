@@ -1,0 +1,23 @@
+package app.fetch;
+
+import h.x.c.j;
+
+import java.util.List;
+
+public final class ListUpdateConsumer<R> implements a.a.b.n_2 {
+
+    public final h.x.b.l callback;
+
+    public ListUpdateConsumer(h.x.b.l callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Object o) {
+        // Non-List input fails the cast. The list is passed on as given.
+        List it = (List) o;
+        j.e(it, "it");
+        this.callback.g(it);
+    }
+
+}
