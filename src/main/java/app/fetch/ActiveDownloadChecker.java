@@ -12,9 +12,9 @@ import java.util.List;
  * Checks whether any download in the list has the DOWNLOADING status and passes the result to the callback.
  */
 public final class ActiveDownloadChecker<R> implements a.a.b.n_2 {
-    public final h.x.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ActiveDownloadChecker(h.x.b.l callback) {
+    public ActiveDownloadChecker(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
@@ -37,6 +37,6 @@ public final class ActiveDownloadChecker<R> implements a.a.b.n_2 {
                 }
             }
         }
-        this.callback.g(anyActive);
+        this.callback.invoke(anyActive);
     }
 }

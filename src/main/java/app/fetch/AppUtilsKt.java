@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import h.b0.i_2;
-import h.r_2;
-import h.x.b.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import h.x.c.j;
 
 public final class AppUtilsKt {
@@ -47,16 +47,16 @@ public final class AppUtilsKt {
                 String text = message;
                 Throwable error = throwable;
                 if (text != null) {
-                    v.a.a_2.d.b(error, text, new Object[0]);
+                    app.logging.Logger.ROOT.logErrorMessage(error, text);
                 } else {
-                    v.a.a_2.d.a(error);
+                    app.logging.Logger.ROOT.logError(error);
                 }
             }
         });
     }
 
     /**
-     * True unless the fragment has an activity that is not finishing and I() holds; having no
+     * True unless the fragment has an activity that is not finishing and it is added; having no
      * activity counts as gone.
      */
     public static final boolean isFragmentGone(Fragment fragment) {
@@ -65,7 +65,7 @@ public final class AppUtilsKt {
             Activity activity = fragment.getActivity();
             j.c(activity);
             j.d(activity, "activity!!");
-            if (!activity.isFinishing() && fragment.I()) {
+            if (!activity.isFinishing() && fragment.isAdded()) {
                 return false;
             }
         }
@@ -79,16 +79,16 @@ public final class AppUtilsKt {
     }
 
     // Runs the block; on failure logs the error and runs the optional fallback.
-    public static final void runSafely(final String message, final a_2<r_2> block, final a_2<r_2> onError) {
+    public static final void runSafely(final String message, final Function0<Unit> block, final Function0<Unit> onError) {
         j.e(block, "block");
         try {
-            block.d();
+            block.invoke();
         } catch (Throwable throwable) {
             // logError only posts, so onError runs before the error is handled. An exception from
             // onError is not caught.
             logError(throwable, message);
             if (onError != null) {
-                onError.d();
+                onError.invoke();
             }
         }
     }
@@ -97,7 +97,7 @@ public final class AppUtilsKt {
      * Bit 1 clears message and bit 4 clears onError. Block has no default, so callers must always
      * pass it.
      */
-    public static void runSafely$default(String message, a_2 block, a_2 onError, int mask) {
+    public static void runSafely$default(String message, Function0 block, Function0 onError, int mask) {
         if ((mask & 1) != 0) {
             message = null;
         }

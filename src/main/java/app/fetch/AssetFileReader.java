@@ -2,7 +2,7 @@ package app.fetch;
 
 import android.content.Context;
 
-import h.r_2;
+import kotlin.Unit;
 import h.x.c.j;
 
 /**
@@ -23,7 +23,7 @@ public final class AssetFileReader implements AssetReader {
     }
 
     @Override // app.fetch.AssetReader
-    public void readAsset(final String filename, h.x.b.l<? super StringBuilder, r_2> callback) {
+    public void readAsset(final String filename, kotlin.jvm.functions.Function1<? super StringBuilder, Unit> callback) {
         j.e(filename, "filename");
         j.e(callback, "callback");
         // Returns at once. The callback fires later, if it fires at all.
@@ -31,15 +31,15 @@ public final class AssetFileReader implements AssetReader {
     }
 
     // Reads the asset safely, logging any failure with the file name.
-    public static final class ReadAssetAction extends h.x.c.l implements h.x.b.a_2<r_2> {
+    public static final class ReadAssetAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
 
         public final AssetFileReader fileReader;
 
         public final String filename;
 
-        public final h.x.b.l<? super StringBuilder, r_2> callback;
+        public final kotlin.jvm.functions.Function1<? super StringBuilder, Unit> callback;
 
-        public ReadAssetAction(AssetFileReader fileReader, String filename, h.x.b.l<? super StringBuilder, r_2> callback) {
+        public ReadAssetAction(AssetFileReader fileReader, String filename, kotlin.jvm.functions.Function1<? super StringBuilder, Unit> callback) {
             super(0);
             this.fileReader = fileReader;
             this.filename = filename;
@@ -47,11 +47,11 @@ public final class AssetFileReader implements AssetReader {
         }
 
         @Override
-        public r_2 d() {
+        public Unit invoke() {
             // Mask 4 drops the fallback, so a failed read is only logged and the callback never
             // runs.
-            AppUtilsKt.runSafely$default(a.b.a.a.a_2.z("reading_file{").append(this.filename).append('}').toString(), new AssetTextReader(this), null, 4);
-            return r_2.a;
+            AppUtilsKt.runSafely$default(app.text.StringBuilders.newBuilder("reading_file{").append(this.filename).append('}').toString(), new AssetTextReader(this), null, 4);
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.fetch;
 
-import h.r_2;
+import kotlin.Unit;
 
 public interface AssetReader {
     /**
      * Callback receives the whole text. AssetFileReader never calls it when the read fails.
      */
-    void readAsset(String filename, h.x.b.l<? super StringBuilder, r_2> callback);
+    void readAsset(String filename, kotlin.jvm.functions.Function1<? super StringBuilder, Unit> callback);
 }

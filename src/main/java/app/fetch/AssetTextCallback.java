@@ -1,9 +1,9 @@
 package app.fetch;
 
-import h.r_2;
+import kotlin.Unit;
 
 // Hands the text that was read to the caller's callback.
-public final class AssetTextCallback extends h.x.c.l implements h.x.b.a_2<r_2> {
+public final class AssetTextCallback extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
 
     public final AssetTextReader reader;
 
@@ -16,9 +16,9 @@ public final class AssetTextCallback extends h.x.c.l implements h.x.b.a_2<r_2> {
     }
 
     @Override
-    public r_2 d() {
+    public Unit invoke() {
         // A new builder on each call, so the callback can change it freely.
-        this.reader.action.callback.g(new StringBuilder(this.text));
-        return r_2.a;
+        this.reader.action.callback.invoke(new StringBuilder(this.text));
+        return Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 
-import h.r_2;
+import kotlin.Unit;
 import h.x.c.j;
 
 /**
  * Reads the whole asset and only then hands the text to the main side through executeOnMain.
  */
-public final class AssetTextReader extends h.x.c.l implements h.x.b.a_2<r_2> {
+public final class AssetTextReader extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
 
     public final AssetFileReader.ReadAssetAction action;
 
@@ -22,12 +22,12 @@ public final class AssetTextReader extends h.x.c.l implements h.x.b.a_2<r_2> {
     }
 
     @Override
-    public r_2 d() {
+    public Unit invoke() {
         try {
             InputStream stream = this.action.fileReader.context.getAssets().open(this.action.filename);
             j.d(stream, "context.assets.open(filename)");
             InputStream inputStream = stream;
-            Charset charset = h.b0.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
             // An InputStreamReader is never a BufferedReader, so this always wraps it with an
             // 8192-char buffer.
@@ -55,17 +55,17 @@ public final class AssetTextReader extends h.x.c.l implements h.x.b.a_2<r_2> {
                 try {
                     throw error;
                 } catch (Throwable rethrown) {
-                    a.g.b.e.z(bufferedReader, error);
+                    kotlin.io.CloseableKt.closeFinally(bufferedReader, error);
                     throw rethrown;
                 }
             }
-            a.g.b.e.z(bufferedReader, null);
+            kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
             // Reached only after a successful read. Any exception escapes to runSafely in
             // ReadAssetAction, so the callback is skipped.
             this.action.fileReader.scheduler.executeOnMain(new AssetTextCallback(this, text));
-            return r_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
-            // This lets checked IOExceptions out of d(), which declares none. The throw keyword is
+            // This lets checked IOExceptions out of invoke(), which declares none. The throw keyword is
             // only there for control flow.
             throw rethrowUnchecked(thrown);
         }

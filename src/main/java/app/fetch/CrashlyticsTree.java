@@ -7,10 +7,10 @@ import h.x.c.j;
 /**
  * A logging tree that forwards messages above info priority to Crashlytics.
  */
-public final class CrashlyticsTree extends v.a.a_2.b {
+public final class CrashlyticsTree extends app.logging.Logger.LogTree {
 
     @Override
-    public void d(int priority, String tag, String message, Throwable throwable) {
+    public void log(int priority, String tag, String message, Throwable throwable) {
         j.e(message, "message");
 
         // 2, 3 and 4 are Log.VERBOSE, DEBUG and INFO, so only WARN, ERROR and ASSERT are
@@ -20,7 +20,6 @@ public final class CrashlyticsTree extends v.a.a_2.b {
 
         // The three keys are set before the record call so they go with it.
         d.a().a_5.d("priority", Integer.toString(priority));
-        j.c(tag);
         d.a().a_5.d("tag", tag);
         d.a().a_5.d("message", message);
 

@@ -3,9 +3,9 @@ package app.fetch;
 import a.a.a.d;
 
 public final class DownloadConsumer<R> implements a.a.b.m_2 {
-    public final h.x.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public DownloadConsumer(h.x.b.l callback) {
+    public DownloadConsumer(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
@@ -14,7 +14,7 @@ public final class DownloadConsumer<R> implements a.a.b.m_2 {
         d download = (d) o;
         // A null download is skipped, so the callback only sees non-null values.
         if (download == null) return;
-        this.callback.g(download);
+        this.callback.invoke(download);
     }
 
 }

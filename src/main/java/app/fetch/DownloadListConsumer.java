@@ -5,9 +5,9 @@ import h.x.c.j;
 import java.util.List;
 
 public final class DownloadListConsumer<R> implements a.a.b.n_2 {
-    public final h.x.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public DownloadListConsumer(h.x.b.l callback) {
+    public DownloadListConsumer(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
@@ -18,6 +18,6 @@ public final class DownloadListConsumer<R> implements a.a.b.n_2 {
     public void a(Object o) {
         List it = (List) o;
         j.e(it, "it");
-        this.callback.g(it);
+        this.callback.invoke(it);
     }
 }

@@ -1,18 +1,15 @@
 package app.fetch;
 
-import a.d.b.c.a.c;
-import a.d.b.c.a.f;
-import a.d.b.c.a.l;
-import a.d.b.c.a.m_2;
-import a.d.b.c.a.w.a_2;
-import a.d.b.c.e.a.im2;
-import a.d.b.c.e.a.pk2;
-
 import android.content.Context;
 import android.os.Handler;
-import android.os.RemoteException;
 
-import h.r_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+
+import kotlin.Unit;
 import h.x.c.j;
 
 import java.util.Objects;
@@ -37,7 +34,7 @@ public final class InterstitialAdManager {
     /**
      * Unset until loadAdRunnable runs. Both createAdFlow and getInterstitialAd read this field.
      */
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public final Runnable loadAdRunnable;
 
@@ -54,28 +51,28 @@ public final class InterstitialAdManager {
             @Override
             public final void run() {
                 final InterstitialAdManager manager = InterstitialAdManager.this;
-                manager.interstitialAd = new l(manager.context);
-                getInterstitialAd(manager).c(manager.context.getString(R.string.ad_intersitial_unit_id));
-                getInterstitialAd(manager).a(new a.d.b.c.a.e.a_2().a());
-                getInterstitialAd(manager).b(new c() {
+                manager.interstitialAd = new InterstitialAd(manager.context);
+                getInterstitialAd(manager).setAdUnitId(manager.context.getString(R.string.ad_intersitial_unit_id));
+                getInterstitialAd(manager).loadAd(new AdRequest.Builder().build());
+                getInterstitialAd(manager).setAdListener(new AdListener() {
                     @Override
-                    public void D() {
+                    public void onAdOpened() {
                         // All four callbacks schedule a retry, whatever their cause.
                         manager.backoff.scheduleRetry();
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         manager.backoff.scheduleRetry();
                     }
 
                     @Override
-                    public void n(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         manager.backoff.scheduleRetry();
                     }
 
                     @Override
-                    public void s(m_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         manager.backoff.scheduleRetry();
                     }
 
@@ -86,13 +83,13 @@ public final class InterstitialAdManager {
 
     public static final class AdFlow {
 
-        public final l ad;
+        public final InterstitialAd ad;
         public final ExponentialBackoff backoff;
 
         /**
          * A null ad means there is nothing to show. The backoff is required.
          */
-        public AdFlow(l ad, ExponentialBackoff exponentialBackoffAds) {
+        public AdFlow(InterstitialAd ad, ExponentialBackoff exponentialBackoffAds) {
             super();
             j.e(exponentialBackoffAds, "exponentialBackoffAds");
             this.ad = ad;
@@ -103,34 +100,34 @@ public final class InterstitialAdManager {
          * Pass callback to be invoked after this ad is dismissed
          * If there is no ad loaded, invoke the callback immediately
          */
-        public final void runAfterAd(final h.x.b.a_2<r_2> func) {
+        public final void runAfterAd(final kotlin.jvm.functions.Function0<Unit> func) {
             j.e(func, "func");
             // With no ad, func runs at once and no listener is registered.
             if (this.ad == null) {
-                func.d();
+                func.invoke();
             }
 
             // With an ad, func runs only from c(), after a retry is scheduled. The other callbacks
             // schedule a retry without running func.
-            if (ad != null) ad.b(new c() {
+            if (ad != null) ad.setAdListener(new AdListener() {
                 @Override
-                public void D() {
+                public void onAdOpened() {
                     backoff.scheduleRetry();
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     backoff.scheduleRetry();
-                    func.d();
+                    func.invoke();
                 }
 
                 @Override
-                public void n(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     backoff.scheduleRetry();
                 }
 
                 @Override
-                public void s(m_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     backoff.scheduleRetry();
                 }
 
@@ -140,19 +137,19 @@ public final class InterstitialAdManager {
 
         public final void showAd() {
             // Does nothing when there is no ad.
-            if (this.ad != null) ad.e();
+            if (this.ad != null) ad.show();
         }
     }
 
     public static final class AdSizeWrapper {
 
-        public final f adSize;
+        public final AdSize adSize;
         public final int area;
 
         /**
          * The value pair is compared on both fields.
          */
-        public AdSizeWrapper(f adSize, int area) {
+        public AdSizeWrapper(AdSize adSize, int area) {
             super();
             j.e(adSize, "adSize");
             this.adSize = adSize;
@@ -177,7 +174,7 @@ public final class InterstitialAdManager {
 
         @Override
         public int hashCode() {
-            f adSize = this.adSize;
+            AdSize adSize = this.adSize;
             // Example: an adSize hash of 7 and an area of 100 give 7*31+100 = 317.
             return (adSize != null ? adSize.hashCode() : 0) * 31 + this.area;
         }
@@ -193,8 +190,8 @@ public final class InterstitialAdManager {
      * Returns the field as it is. When the field is null, the name mInterstitialAd is passed to
      * j.j first.
      */
-    public static final l getInterstitialAd(InterstitialAdManager manager) {
-        l ad = manager.interstitialAd;
+    public static final InterstitialAd getInterstitialAd(InterstitialAdManager manager) {
+        InterstitialAd ad = manager.interstitialAd;
         if (ad == null) {
             j.j("mInterstitialAd");
         }
@@ -208,28 +205,15 @@ public final class InterstitialAdManager {
             // immediately.
             return new AdFlow(null, this.backoff);
         } else {
-            l ad = this.interstitialAd;
+            InterstitialAd ad = this.interstitialAd;
             if (ad == null) {
                 j.j("mInterstitialAd");
             }
 
-            im2 adImpl = ad.a_5;
-            // Throws NullPointerException if a_5 is unset.
-            Objects.requireNonNull(adImpl);
-            boolean loaded = false;
-
-            // A RemoteException is logged and leaves loaded false, so the flow carries no ad.
-            try {
-                pk2 remoteAd = adImpl.e;
-                if (remoteAd != null) {
-                    loaded = remoteAd.r();
-                }
-            } catch (RemoteException exception) {
-                a_2.i3("#007 Could not call remote method.", exception);
-            }
+            boolean loaded = ad.isLoaded();
 
             AdFlow flow;
-            // Only an ad that r() reported as loaded is handed out. Otherwise the flow is empty.
+            // Only an ad that isLoaded() reported as loaded is handed out. Otherwise the flow is empty.
             if (loaded) {
                 ad = this.interstitialAd;
                 if (ad == null) {

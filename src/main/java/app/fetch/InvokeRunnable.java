@@ -1,6 +1,6 @@
 package app.fetch;
 
-import h.x.b.a_2;
+import kotlin.jvm.functions.Function0;
 import h.x.c.j;
 
 /**
@@ -8,14 +8,14 @@ import h.x.c.j;
  */
 public final class InvokeRunnable implements Runnable {
 
-    public final a_2 block;
+    public final Function0 block;
 
-    public InvokeRunnable(a_2 block) {
+    public InvokeRunnable(Function0 block) {
         this.block = block;
     }
 
     @Override
     public final void run() {
-        j.d(this.block.d(), "invoke(...)");
+        j.d(this.block.invoke(), "invoke(...)");
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 public final class ListUpdateConsumer<R> implements a.a.b.n_2 {
 
-    public final h.x.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ListUpdateConsumer(h.x.b.l callback) {
+    public ListUpdateConsumer(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
@@ -17,7 +17,7 @@ public final class ListUpdateConsumer<R> implements a.a.b.n_2 {
         // Non-List input fails the cast. The list is passed on as given.
         List it = (List) o;
         j.e(it, "it");
-        this.callback.g(it);
+        this.callback.invoke(it);
     }
 
 }

@@ -1,13 +1,13 @@
 package app.fetch;
 
-import h.r_2;
-import h.x.b.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * AssetFileReader reads through execute and delivers results through executeOnMain.
  */
 public interface Scheduler {
-    void execute(a_2<r_2> task);
+    void execute(Function0<Unit> task);
 
-    void executeOnMain(a_2<r_2> task);
+    void executeOnMain(Function0<Unit> task);
 }

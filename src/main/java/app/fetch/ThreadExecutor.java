@@ -3,7 +3,7 @@ package app.fetch;
 import android.os.Handler;
 import android.os.Looper;
 
-import h.r_2;
+import kotlin.Unit;
 import h.x.c.j;
 
 import java.util.concurrent.ExecutorService;
@@ -22,14 +22,14 @@ public final class ThreadExecutor implements Scheduler {
     public static final ThreadExecutor INSTANCE = new ThreadExecutor();
 
     @Override
-    public void executeOnMain(h.x.b.a_2<r_2> task) {
+    public void executeOnMain(kotlin.jvm.functions.Function0<Unit> task) {
         j.e(task, "task");
         Looper mainLooper = Looper.getMainLooper();
         j.d(mainLooper, "Looper.getMainLooper()");
         // On the main thread the task runs inline instead of being posted, so it finishes before
         // this call returns.
         if (mainLooper.getThread() == Thread.currentThread()) {
-            task.d();
+            task.invoke();
         } else {
             // From any other thread the task is posted to the main looper and runs later, in post
             // order.
@@ -39,7 +39,7 @@ public final class ThreadExecutor implements Scheduler {
     }
 
     @Override
-    public void execute(h.x.b.a_2<r_2> task) {
+    public void execute(kotlin.jvm.functions.Function0<Unit> task) {
         j.e(task, "task");
         executor.execute((Runnable) (new InvokeRunnable(task)));
     }

@@ -18,6 +18,10 @@ import app.download.ui.DownloadServiceConnection;
 import app.fetch.AppUtilsKt;
 import app.fetch.InterstitialAdManager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -44,13 +48,13 @@ public final class DownloadFragment extends Fragment {
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Integer downloadId;
         try {
             // Defaults to 0 when the key is missing. A read failure leaves downloadId null, so the
             // service is never bound.
-            downloadId = i_3.getInt("id", 0);
+            downloadId = getArguments().getInt("id", 0);
         } catch (Throwable t) {
             AppUtilsKt.logError(t, null);
             downloadId = null;
@@ -61,13 +65,13 @@ public final class DownloadFragment extends Fragment {
             Handler handler = new Handler(Looper.getMainLooper());
             FragmentSetup setup = new FragmentSetup(handler, downloadId, this);
             connection = new DownloadServiceConnection<>(setup);
-            Intent intent = new Intent(p(), DownloadService.class);
+            Intent intent = new Intent(getActivity(), DownloadService.class);
             // BIND_AUTO_CREATE starts the service if it isn't running yet.
-            p().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            getActivity().bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
         if (showAds) {
-            adsManager = AdsHelper.getAds(t());
-            ViewTreeObserver viewTreeObserver = H.getViewTreeObserver();
+            adsManager = AdsHelper.getAds(getContext());
+            ViewTreeObserver viewTreeObserver = getView().getViewTreeObserver();
             if (viewTreeObserver.isAlive()) {
                 viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -82,33 +86,33 @@ public final class DownloadFragment extends Fragment {
                         // once.
                         if (height > 0 && width > 0) {
                             // Remove the listener from the ViewTreeObserver
-                            DownloadFragment.this.H.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            a.d.b.c.a.h_2 adView = new a.d.b.c.a.h_2(DownloadFragment.this.t());
+                            DownloadFragment.this.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            AdView adView = new AdView(DownloadFragment.this.getContext());
                             // Pick the largest banner size that fits into the container
-                            Iterable sizes = h.t.f.c(new a.d.b.c.a.f[]{a.d.b.c.a.f.f, a.d.b.c.a.f.g, a.d.b.c.a.f.h,
-                                    a.d.b.c.a.f.i, a.d.b.c.a.f.j, a.d.b.c.a.f.k});
-                            ArrayList<InterstitialAdManager.AdSizeArea> options = new ArrayList<>(a.g.b.e.B(sizes, 10));
-                            for (a.d.b.c.a.f size : (Iterable<a.d.b.c.a.f>) sizes) {
-                                options.add(new InterstitialAdManager.AdSizeArea(size, size.b * size.a_5));
+                            Iterable sizes = kotlin.collections.ArraysKt.asList(new AdSize[]{AdSize.BANNER, AdSize.FULL_BANNER, AdSize.LARGE_BANNER,
+                                    AdSize.LEADERBOARD, AdSize.MEDIUM_RECTANGLE, AdSize.WIDE_SKYSCRAPER});
+                            ArrayList<InterstitialAdManager.AdSizeWrapper> options = new ArrayList<>(app.util.CollectionUtils.sizeOrDefault(sizes, 10));
+                            for (AdSize size : (Iterable<AdSize>) sizes) {
+                                options.add(new InterstitialAdManager.AdSizeWrapper(size, size.getHeight() * size.getWidth()));
                             }
                             // The first option is the fallback even if it doesn't fit. A later one
                             // replaces it only if its area is larger but within width*height and
                             // both sides fit. With a 400x300 container, a 320x250 option (area
                             // 80000) qualifies, but a 468-wide one does not.
-                            InterstitialAdManager.AdSizeArea best = options.get(0);
-                            for (InterstitialAdManager.AdSizeArea option : options) {
+                            InterstitialAdManager.AdSizeWrapper best = options.get(0);
+                            for (InterstitialAdManager.AdSizeWrapper option : options) {
                                 int area = option.area;
                                 if (area > best.area && area <= width * height) {
-                                    a.d.b.c.a.f size = option.adSize;
-                                    if (size.a_5 <= width && size.b <= height) {
+                                    AdSize size = option.adSize;
+                                    if (size.getWidth() <= width && size.getHeight() <= height) {
                                         best = option;
                                     }
                                 }
                             }
                             adView.setAdSize(best.adSize);
-                            adView.setAdUnitId(DownloadFragment.this.G(xyz.calterio.fbdownloader.prod.R.string.download_banner_ad_unit_id));
+                            adView.setAdUnitId(DownloadFragment.this.getString(xyz.calterio.fbdownloader.prod.R.string.download_banner_ad_unit_id));
                             ((FrameLayout) DownloadFragment.this.findCachedView(xyz.calterio.fbdownloader.prod.R.id.frmLayout)).addView(adView);
-                            adView.a(new a.d.b.c.a.e.a_2().a());
+                            adView.loadAd(new AdRequest.Builder().build());
                         }
                     }
                 });
@@ -120,9 +124,9 @@ public final class DownloadFragment extends Fragment {
      * Clears the cache so views from the destroyed layout are never handed out again.
      */
     @Override
-    public void R() {
-        super.R();
-        p().unbindService(connection);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unbindService(connection);
         connection.clearListener();
         if (viewCache != null) {
             viewCache.clear();
@@ -139,7 +143,7 @@ public final class DownloadFragment extends Fragment {
         }
         View view = viewCache.get(id);
         if (view == null) {
-            View root = H;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -150,7 +154,7 @@ public final class DownloadFragment extends Fragment {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment host attaches the returned view.
         return inflater.inflate(xyz.calterio.fbdownloader.prod.R.layout.fragment_download, container, false);
     }

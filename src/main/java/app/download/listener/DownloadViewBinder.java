@@ -43,12 +43,12 @@ public final class DownloadViewBinder {
     }
 
     /**
-     * Drawing is skipped when AppUtilsKt.isGone(fragment) is true. Any throwable is logged and
+     * Drawing is skipped when AppUtilsKt.isFragmentGone(fragment) is true. Any throwable is logged and
      * swallowed, so a failed pass can leave the views partly updated.
      */
     public final void showDownload(a.a.a.d download) {
         handler.post(() -> {
-            if (!AppUtilsKt.isGone(fragment)) {
+            if (!AppUtilsKt.isFragmentGone(fragment)) {
                 try {
                     // Resets to empty black text so each state starts clean. A state that sets no
                     // text, such as 3, shows a blank message.

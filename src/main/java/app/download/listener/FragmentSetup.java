@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import h.r_2;
-import h.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs once the service connection reports back. The Boolean argument is not read.
  */
-public final class FragmentSetup extends l implements h.x.b.l<Boolean, r_2> {
+public final class FragmentSetup extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Boolean, Unit> {
     public final Handler handler;
     public final int downloadId;
     public final DownloadFragment fragment;
@@ -25,7 +25,7 @@ public final class FragmentSetup extends l implements h.x.b.l<Boolean, r_2> {
     }
 
     @Override
-    public Object g(Object connected) {
+    public Unit invoke(Boolean connected) {
         // The casts must match the view types in fragment_download. Views are null if the layout
         // isn't created yet.
         ProgressBar progressBar = (ProgressBar) fragment.findCachedView(xyz.calterio.fbdownloader.prod.R.id.progress_bar);
@@ -46,6 +46,6 @@ public final class FragmentSetup extends l implements h.x.b.l<Boolean, r_2> {
         ((FrameLayout) fragment.findCachedView(xyz.calterio.fbdownloader.prod.R.id.play_btn)).setOnClickListener(new PlayClickListener(this));
         // The status reply draws the first state and the thumbnail through ThumbnailBinder.
         fragment.connection.requestStatus(downloadId, new ThumbnailBinder(this, binder));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.download.listener;
 
-import h.r_2;
-import h.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
 /**
  * Appends the segments to builder, joined by File.separator, e.g. {"a","b"} gives "a/b" on Unix.
  */
-public final class PathJoiner extends l implements h.x.b.a_2<r_2> {
+public final class PathJoiner extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public final StringBuilder builder;
     public final String[] segments;
 
@@ -19,7 +19,7 @@ public final class PathJoiner extends l implements h.x.b.a_2<r_2> {
     }
 
     @Override
-    public Object d() {
+    public Unit invoke() {
         // segments needs at least one element, or this throws.
         builder.append(segments[0]);
         int length = segments.length;
@@ -27,6 +27,6 @@ public final class PathJoiner extends l implements h.x.b.a_2<r_2> {
             builder.append(File.separator);
             builder.append(segments[index]);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

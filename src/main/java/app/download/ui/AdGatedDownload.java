@@ -5,14 +5,14 @@ import app.fetch.InterstitialAdManager;
 /**
  * Holds one download request and starts it only after an ad.
  */
-public final class AdGatedDownload extends h.x.c.l implements h.x.b.a_2<h.r_2> {
+public final class AdGatedDownload extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final BrowserFragment fragment;
     public final String url;
     public final String name;
     public final String mimeType;
 
     @Override
-    public Object d() {
+    public kotlin.Unit invoke() {
         InterstitialAdManager adsManager = fragment.adsManager;
         if (adsManager == null) {
             h.x.c.j.j("adsManager");
@@ -23,7 +23,7 @@ public final class AdGatedDownload extends h.x.c.l implements h.x.b.a_2<h.r_2> {
         InterstitialAdManager.AdFlow adFlow = adsManager.createAdFlow();
         adFlow.runAfterAd(new StartDownloadAction(this));
         adFlow.showAd();
-        return h.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AdGatedDownload(BrowserFragment fragment, String url, String name, String mimeType) {

@@ -1,7 +1,7 @@
 package app.download.ui;
 
-import h.r_2;
-import h.x.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Exposes a service-connection result and takes a Boolean callback.
@@ -10,5 +10,5 @@ public interface AsyncAdsLoader
 {
  DownloadServiceConnection<a.a.a.c> getResult();
 
- void setCallback(l<? super Boolean, r_2> callback);
+ void setCallback(Function1<? super Boolean, Unit> callback);
 }

@@ -22,13 +22,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.fb.download.AdsHelper
 import app.fb.download.ProgressDialogAdapter
 import app.fb.download.ToastAdapter
+import app.fetch.AppUtilsKt
 import app.fetch.AssetFileReader
 import app.fetch.AssetReader
 import app.fetch.InterstitialAdManager
 import app.fetch.ThreadExecutor
-import app.fb.download.fetch.isFragmentGone
-import app.fb.download.fetch.runSafelyWithDefaults
-import com.thefinestartist.finestwebview.FinestWebViewActivity
+import com.thefinestartist.finestwebview.FinestWebView
+import permissions.dispatcher.PermissionUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -41,19 +41,22 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        @JvmStatic
+        fun getErrorToast(fragment: BrowserFragment): LoadingDialog = fragment.errorToast
     }
 
-    private lateinit var serviceBinder: DownloadServiceConnection<a.a.a.c>
+    lateinit var connection: DownloadServiceConnection<a.a.a.c>
     private lateinit var fbChromeClient: CustomWebChromeClient
     private var cameraImagePath: String? = null
-    private var currentUrl: String? = null
-    private lateinit var adsManager: InterstitialAdManager
+    @JvmField var currentUrl: String? = null
+    lateinit var adsManager: InterstitialAdManager
 
     /**
      * These lazy values call context!!, so their first access must happen while the fragment is
      * attached.
      */
-    private val progressDialog by lazy {
+    val progressDialog by lazy {
         ProgressDialogAdapter(
             ProgressDialog(
                 context!!
@@ -71,20 +74,20 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
             }
         )
     }
-    private val webSettingsHelper by lazy {
+    val webSettingsHelper by lazy {
         AdsHelper.createDialog(
             context!!,
             true
         )
     }
-    private val handler = AdsHelper.mainHandler
-    private val scriptInjector: AssetReader by lazy { AssetFileReader(context!!, ThreadExecutor) }
+    @JvmField val handler = AdsHelper.mainHandler
+    private val scriptInjector: AssetReader by lazy { AssetFileReader(context!!, ThreadExecutor.INSTANCE) }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        runSafelyWithDefaults("cookies_flushing") {
+        AppUtilsKt.runSafely("cookies_flushing", {
             CookieManager.getInstance().flush()
-        }
+        }, null)
 
         with(requireView().findViewById<WebView>(R.id.web_view)) {
             with(settings) {
@@ -115,20 +118,20 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
             .setOnRefreshListener(
                 WebRefreshListener(this)
             )
-        serviceBinder = (activity as ServiceBindingActivity).serviceBinder
+        connection = (activity as AsyncAdsLoader).result
 
         adsManager = AdsHelper.getAds(context!!)
         if (adsManager.enabled) {
             // Restart the ad loading schedule from its initial delay
-            val scheduler = adsManager.scheduler
-            val task = adsManager.loadTask
-            scheduler.task = task
-            scheduler.attempts = 0
-            scheduler.currentDelay = scheduler.initialDelay
+            val scheduler = adsManager.backoff
+            val task = adsManager.loadAdRunnable
+            scheduler.retryTask = task
+            scheduler.retryCount = 0
+            scheduler.currentDelay = scheduler.minDelay
             // Removing the task before posting leaves at most one pending load, whose delay starts
             // again from initialDelay.
             scheduler.handler.removeCallbacks(task)
-            scheduler.handler.postDelayed(scheduler.task, scheduler.currentDelay)
+            scheduler.handler.postDelayed(scheduler.retryTask, scheduler.currentDelay)
         }
     }
 
@@ -184,10 +187,10 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
         grantResults: IntArray
     ) {
         when (requestCode) {
-            DEFAULT_CODE -> t.a.a_2.a(*grantResults)
+            DEFAULT_CODE -> PermissionUtils.verifyPermissions(*grantResults)
             1 -> {
                 // Permission request 1 reopens the chooser only when the grant check passes.
-                if (t.a.a_2.a(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     launchFileChooser()
                 }
             }
@@ -205,30 +208,7 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
             return
         }
 
-        val builder = a.g.b.a_2(context!!)
-
-        builder.j = url
-        builder.i = null
-        builder.f = System.identityHashCode(builder)
-
-        if (!builder.e.isEmpty()) {
-            a.g.b.i.a_2(builder.d, builder.f, builder.e)
-        }
-
-        val intent = Intent(builder.d, FinestWebViewActivity::class.java)
-        intent.putExtra("builder", builder)
-        // The start context is not guaranteed to be an Activity, so a new task is requested. The
-        // transition below applies only when it is one.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-
-        a.g.a_2.a().startActivity(intent)
-
-        if (builder.d is Activity) {
-            (builder.d as Activity).overridePendingTransition(
-                builder.g,
-                builder.h
-            )
-        }
+        FinestWebView.Builder(context!!).show(url)
     }
 
     override fun onPageError(url: String) {
@@ -249,7 +229,7 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
 
             if (cameraIntent?.resolveActivity(context.packageManager) == null) return cameraIntent
             var photoFile: File? = null
-            runSafelyWithDefaults("create_image_file") {
+            AppUtilsKt.runSafely("create_image_file", {
                 val timeStamp =
                     SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
                 // createTempFile adds its own suffix, so two captures in the same second still get
@@ -259,7 +239,7 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
                     ".jpg",
                     context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 )
-            }
+            }, null)
 
             if (photoFile != null) {
                 val imageUri = Uri.fromFile(photoFile)
@@ -304,9 +284,9 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
     }
 
     override fun onAttach(context: Context) {
-        // Fails fast unless the host implements ServiceBindingActivity. The cast in
+        // Fails fast unless the host implements AsyncAdsLoader. The cast in
         // onActivityCreated relies on this.
-        if (context is ServiceBindingActivity) {
+        if (context is AsyncAdsLoader) {
             super.onAttach(context)
         } else {
             throw IllegalArgumentException("Activity need to implements ServiceBindingActivity Interface")
@@ -375,6 +355,10 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
                 if (p < 1 || p > 99) View.GONE else View.VISIBLE
         }
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    private val isFragmentGone get() = AppUtilsKt.isFragmentGone(this)
 
     override fun setView(view: View) {
         throw NotImplementedError("An operation is not implemented: ${"Not Implemented"}")

@@ -40,9 +40,9 @@ public final class CopyrightCheckTask implements Runnable
   {
    Objects.requireNonNull(fragment);
    // A detached fragment has no context for getString, so nothing is shown.
-   if (!AppUtilsKt.isNotAttached(fragment))
+   if (!AppUtilsKt.isFragmentGone(fragment))
    {
-    DownloadView dialog = (DownloadView) fragment.downloadDialog.getValue();
+    DownloadView dialog = fragment.getWebSettingsHelper();
     String title = fragment.getString(R.string.app_name);
     j.d(title, "getString(R.string.app_name)");
     dialog.showInfo(title);
@@ -53,10 +53,10 @@ public final class CopyrightCheckTask implements Runnable
     j.d(watch, "getString(R.string.btn_watch)");
     // confirmDownload carries the watch action and promptDownload the download action. Both are
     // set before show().
-    dialog.confirmDownload(watch, new WatchAction(fragment, pageUrl, this.fileName, this.source));
+    dialog.confirmDownload(watch, new ShowAdThenPlayAction(fragment, pageUrl, this.fileName, this.source));
     String download = fragment.getString(R.string.btn_download);
     j.d(download, "getString(R.string.btn_download)");
-    dialog.promptDownload(download, new DownloadAction(fragment, pageUrl, this.fileName, this.source));
+    dialog.promptDownload(download, new AdGatedDownload(fragment, pageUrl, this.fileName, this.source));
     dialog.show();
    }
   }

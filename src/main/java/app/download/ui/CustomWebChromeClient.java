@@ -15,7 +15,7 @@ import xyz.calterio.fbdownloader.prod.R;
 
 public final class CustomWebChromeClient extends WebChromeClient {
     /* For file uploads */
-    public ValueCallback<Uri[]> mFilePathCallback;
+    public ValueCallback<Uri[]> filePathCallback;
     /* For video playback */
     public View mCustomView;
     public final Context context;
@@ -76,14 +76,14 @@ public final class CustomWebChromeClient extends WebChromeClient {
             WebChromeClient.FileChooserParams fileChooserParams) {
         // A pending chooser is answered with null (cancelled) before it is replaced, so WebView is
         // not left waiting on it.
-        ValueCallback<Uri[]> previousCallback = mFilePathCallback;
+        ValueCallback<Uri[]> previousCallback = this.filePathCallback;
         if (previousCallback != null) {
             previousCallback.onReceiveValue(null);
         }
-        mFilePathCallback = filePathCallback;
+        this.filePathCallback = filePathCallback;
         uiView.onDismiss();
         // Returning true tells WebView that this client owns the chooser and will answer
-        // mFilePathCallback.
+        // filePathCallback.
         return true;
     }
 }

@@ -7,28 +7,27 @@ import kotlin.jvm.internal.Lambda;
 import xyz.calterio.fbdownloader.utils.DownloadService;
 
 /**
- * Passes the item's F() id to fetch.k. With no bound service nothing happens and nothing reports
+ * Deletes the item with its thumbnail and file through DeleteDownloadsConsumer. With no bound service nothing happens and nothing reports
  * it.
  */
-public final class DeleteDownloadAction extends Lambda implements Function0<Unit> {
+public final class DeleteDownloadAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final ItemActionsFragment owner;
+    public final DownloadsFragment owner;
 
     public final d item;
 
     @Override
     public Unit invoke() {
-        DownloadServiceConnection connection = DownloadsFragment.getConnection(owner.downloadsFragment);
-        int id = item.F();
+        DownloadServiceConnection connection = owner.getConnection();
         DownloadService service = connection.service;
         if (service != null) {
             a.a.a.g fetch = service.fetch;
-            fetch.k(id);
+            new app.fetch.DeleteDownloadsConsumer<>(fetch).a(java.util.Collections.singletonList(item));
         }
         return Unit.INSTANCE;
     }
 
-    public DeleteDownloadAction(ItemActionsFragment owner, d item) {
+    public DeleteDownloadAction(DownloadsFragment owner, d item) {
         super(0);
         this.owner = owner;
         this.item = item;

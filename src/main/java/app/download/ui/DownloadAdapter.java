@@ -11,34 +11,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import xyz.calterio.fbdownloader.prod.R;
 
-public final class DownloadAdapter extends n.t.b.w {
+public final class DownloadAdapter extends androidx.recyclerview.widget.ListAdapter<a.a.a.d, RecyclerView.ViewHolder> {
     public final Context context;
-    public final h.x.b.l<a.a.a.d, h.r_2> clickListener;
+    public final kotlin.jvm.functions.Function1<a.a.a.d, kotlin.Unit> clickListener;
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
         // The label is the last path segment of the item's T() value.
-        holder.nameView.setText(c_3.f.get(position).T().getLastPathSegment());
-        holder.progressBar.setProgress(c_3.f.get(position).H());
+        holder.nameView.setText(getItem(position).T().getLastPathSegment());
+        holder.progressBar.setProgress(getItem(position).H());
         // The listener keeps the position as it was at bind time.
         holder.itemView.setOnClickListener(new ListItemClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_download, parent, false);
         return new DownloadViewHolder(view);
     }
 
     @SuppressWarnings("unchecked")
-    public DownloadAdapter(Context context, h.x.b.l<? super a.a.a.d, h.r_2> clickListener) {
+    public DownloadAdapter(Context context, kotlin.jvm.functions.Function1<? super a.a.a.d, kotlin.Unit> clickListener) {
         super(ItemDiffCallback.INSTANCE);
         this.context = context;
         // Unchecked cast of the same kind as in DownloadContext; the listener is only called with
         // a.a.a.d items.
-        this.clickListener = (h.x.b.l<a.a.a.d, h.r_2>) clickListener;
+        this.clickListener = (kotlin.jvm.functions.Function1<a.a.a.d, kotlin.Unit>) clickListener;
     }
 
     public static final class DownloadViewHolder extends RecyclerView.ViewHolder {

@@ -12,7 +12,7 @@ import xyz.calterio.fbdownloader.utils.DownloadService;
  * Entry point for a download of (tag, url, path, file). It first asks fetch about group 423432,
  * then lets DownloadStartHandler decide.
  */
-public final class DownloadEnqueueAction extends Lambda implements Function4<String, String, String, File, Unit> {
+public final class DownloadEnqueueAction extends Lambda<Unit> implements Function4<String, String, String, File, Unit> {
 
     public final BrowserFragment owner;
 

@@ -13,7 +13,7 @@ import app.fb.download.AdsHelper;
  */
 public final class DownloadLogListener extends a.a.a.c {
 
-    public final DownloadsFragment.ConnectionCallback owner;
+    public final DownloadsFragment owner;
 
     @Override
     public void a(d download,
@@ -45,7 +45,7 @@ public final class DownloadLogListener extends a.a.a.c {
         AdsHelper.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                DownloadsFragment.observeDownloads(owner.downloadsFragment);
+                owner.observeDownloads(owner);
             }
         });
         Log.d("VideoListScreen",
@@ -108,7 +108,7 @@ public final class DownloadLogListener extends a.a.a.c {
         AdsHelper.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                DownloadsFragment.observeDownloads(owner.downloadsFragment);
+                owner.observeDownloads(owner);
             }
         });
         Log.d("VideoListScreen",
@@ -121,7 +121,7 @@ public final class DownloadLogListener extends a.a.a.c {
         AdsHelper.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                DownloadsFragment.observeDownloads(owner.downloadsFragment);
+                owner.observeDownloads(owner);
             }
         });
         Log.d("VideoListScreen",
@@ -133,7 +133,7 @@ public final class DownloadLogListener extends a.a.a.c {
         AdsHelper.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                DownloadsFragment.observeDownloads(owner.downloadsFragment);
+                owner.observeDownloads(owner);
             }
         });
         Log.d("VideoListScreen",
@@ -145,15 +145,15 @@ public final class DownloadLogListener extends a.a.a.c {
         AdsHelper.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                DownloadsFragment.observeDownloads(owner.downloadsFragment);
+                owner.observeDownloads(owner);
             }
         });
         Log.d("VideoListScreen",
                 "onCompleted() called with: download = " + download);
     }
 
-    public DownloadLogListener(DownloadsFragment.ConnectionCallback connectionCallback) {
+    public DownloadLogListener(DownloadsFragment fragment) {
         super();
-        this.owner = connectionCallback;
+        this.owner = fragment;
     }
 }

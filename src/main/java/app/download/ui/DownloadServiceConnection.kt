@@ -19,11 +19,11 @@ class DownloadServiceConnection<T : c>(
         // register it.
         service?.fetch?.n(listener)
     }
-    var service : DownloadService? = null ; private set
+    @JvmField var service : DownloadService? = null
 
 
     fun requestStatus(groupId : Int, function: (d) -> Unit) {
-        service?.fetch?.m(groupId, DownloadConsumer(function))
+        service?.fetch?.m(groupId, DownloadConsumer<Any>(function))
     }
 
 
@@ -34,8 +34,8 @@ class DownloadServiceConnection<T : c>(
 
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        // The binder must be DownloadService.MyBinder; any other binder throws ClassCastException.
-        service = (binder as DownloadService.MyBinder).getService()
+        // The binder must be DownloadService.DownloadBinder; any other binder throws ClassCastException.
+        service = (binder as DownloadService.DownloadBinder).getService()
         onConnectionChanged?.invoke(true)
     }
 

@@ -20,7 +20,7 @@ import xyz.calterio.fbdownloader.utils.DownloadService;
  * Receives whether download group 423432 already has an active download. True shows an error
  * toast. False enqueues the request, starts the service and opens DownloadActivity.
  */
-public final class DownloadStartHandler extends Lambda implements Function1<Boolean, Unit> {
+public final class DownloadStartHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public final DownloadEnqueueAction owner;
 
@@ -63,7 +63,7 @@ public final class DownloadStartHandler extends Lambda implements Function1<Bool
                 request.e_3 = 423432;
                 request.i = tag;
                 // The thumbnail path travels with the request as extra data under the "thumb" key.
-                request.b(new a.a.b.f(a.g.b.e.L2(new Pair<>("thumb", thumbPath))));
+                request.b(new a.a.b.f(kotlin.collections.MapsKt.mapOf(new Pair<>("thumb", thumbPath))));
                 a.a.a.g fetch = service.fetch;
                 fetch.r(request, null, PrintErrorConsumer.INSTANCE);
             }
@@ -77,7 +77,7 @@ public final class DownloadStartHandler extends Lambda implements Function1<Bool
                 Context context = owner.owner.getContext();
                 Objects.requireNonNull(context);
                 // video_id is computed from url and path alone.
-                int videoId = a.g.b.e.w1(url, path);
+                int videoId = a.a.a.s_2.getUniqueId(url, path);
                 String absolutePath = this.file.getAbsolutePath();
                 if (absolutePath == null) absolutePath = "";
                 Intent intent = new Intent(context, DownloadActivity.class);

@@ -8,9 +8,9 @@ public interface DownloadView {
 
     void showInfo(String msg);
 
-    void confirmDownload(String msg, h.x.b.a_2<h.r_2> positiveListener);
+    void confirmDownload(String msg, kotlin.jvm.functions.Function0<kotlin.Unit> positiveListener);
 
-    void promptDownload(String msg, h.x.b.a_2<h.r_2> positiveListener);
+    void promptDownload(String msg, kotlin.jvm.functions.Function0<kotlin.Unit> positiveListener);
 
     void show();
 }

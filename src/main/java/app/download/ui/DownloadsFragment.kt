@@ -1,6 +1,5 @@
 package app.download.ui
 
-import DownloadsFunc
 import a.a.a.c
 import a.a.a.u_2
 import android.content.Context
@@ -9,15 +8,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.fb.tasks.ListUpdater
 import app.fb.download.AdsHelper
 import app.fetch.DownloadListConsumer
 import app.fetch.FetchAttachConsumer
 import app.fetch.InterstitialAdManager
 import app.fetch.ListUpdateConsumer
-import kotlinx.android.synthetic.main.fragment_videos_list.*
 import xyz.calterio.fbdownloader.prod.R
 import xyz.calterio.fbdownloader.ui.download.DownloadActivity
-import xyz.calterio.fbdownloader.ui.main.ServiceBindingActivity
 
 /**
  * A Fragment representing a list of Items.
@@ -25,7 +24,7 @@ import xyz.calterio.fbdownloader.ui.main.ServiceBindingActivity
 class DownloadsFragment : Fragment() {
     private var bound = false
     private lateinit var adsManager: InterstitialAdManager
-    private lateinit var connection : DownloadServiceConnection<c>
+    lateinit var connection : DownloadServiceConnection<c>
 
 
     private val deleteDialog by lazy {
@@ -37,19 +36,19 @@ class DownloadsFragment : Fragment() {
      override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
             // Shares the activity's connection instead of binding its own service.
-            connection = (activity as ServiceBindingActivity).serviceConnection
+            connection = (activity as AsyncAdsLoader).result
 
-        nonCompletedList.run {
+        requireView().findViewById<RecyclerView>(R.id.nonCompletedList).run {
             val activity = this@DownloadsFragment.context!!
             this.adapter = DownloadAdapter(activity) {
                 startActivity(
-                    DownloadActivity.IntentFactory.createIntent(this@DownloadsFragment.context!!, it.F())
+                    DownloadActivity.createIntent(this@DownloadsFragment.context!!, it.F())
                 )
             }
         }
 
 
-        downloadedList.run {
+        requireView().findViewById<RecyclerView>(R.id.downloadedList).run {
             val context = this@DownloadsFragment.context!!
             adapter = VideoListAdapter(
                 context,
@@ -68,19 +67,14 @@ class DownloadsFragment : Fragment() {
                         showInfo(getString(R.string.warning))
                         showError(getString(R.string.delete_msg))
                         confirmDownload(getString(android.R.string.yes))
-                        { dialog , _ ->
-                            connection.service?.fetch?.q(
-                                it.F(),
-                                DeleteConsumer(
-                                    ListUpdateConsumer(DeleteDownloadAction(this@DownloadsFragment))
-                                ))
-                            // Hidden rather than dismissed, since the lazy dialog instance is
-                            // reused for later deletions.
-                            dialog.hide()
+                        {
+                            // The dialog closes itself; the lazy instance is reused for later
+                            // deletions.
+                            DeleteDownloadAction(this@DownloadsFragment, it).invoke()
                         }
 
                         // Empty handler: choosing no triggers no delete.
-                        promptDownload(getString(android.R.string.no)) { _ , _ -> }
+                        promptDownload(getString(android.R.string.no)) { }
                         show()
                     }
                 }
@@ -92,7 +86,7 @@ class DownloadsFragment : Fragment() {
          * register Download Listener
          */
 
-        (activity as ServiceBindingActivity).observeBinding {
+        (activity as AsyncAdsLoader).setCallback {
                 bound = it
 
             // The listener is dropped on unbind and registered again on each rebind, after
@@ -124,8 +118,8 @@ class DownloadsFragment : Fragment() {
     }
 
     override fun onAttach(context: Context) {
-        // Checked here so the later casts of activity to ServiceBindingActivity cannot fail.
-        if (context !is ServiceBindingActivity)
+        // Checked here so the later casts of activity to AsyncAdsLoader cannot fail.
+        if (context !is AsyncAdsLoader)
             throw IllegalArgumentException(
                 "Activity need to implements ServiceBindingActivity Interface")
         super.onAttach(context)
@@ -137,30 +131,32 @@ class DownloadsFragment : Fragment() {
     }
 
 
-    private fun observeDownloads(fragment: DownloadsFragment) {
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun observeDownloads(fragment: DownloadsFragment) {
         // Nothing is queried until the service is bound.
         if (!fragment.bound) return
         /**
          * Downloading
          */
-        DownloadsFunc(0,this@DownloadsFragment).let { func ->
+        ListUpdater(1,this@DownloadsFragment).let { func ->
             connection.service?.let { service ->
                 service.fetch.p(
                     423432, listOf(u_2.DOWNLOADING),
-                    DownloadListConsumer(func)
+                    DownloadListConsumer<Any>(func)
                 )
-                service.fetch.o(423432, FetchAttachConsumer)
+                service.fetch.o(423432, FetchAttachConsumer.INSTANCE)
             }
         }
 
         /**
          * Downloaded
          */
-        DownloadsFunc(1,this@DownloadsFragment).let {
+        ListUpdater(0,this@DownloadsFragment).let {
             // Completed items use ListUpdateConsumer, unlike the DOWNLOADING query above.
             connection.service?.fetch?.p(
                 423432, listOf(u_2.COMPLETED),
-                ListUpdateConsumer(it)
+                ListUpdateConsumer<Any>(it)
             )
 
         }

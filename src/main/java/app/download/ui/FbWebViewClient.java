@@ -12,9 +12,9 @@ import app.fetch.AppUtilsKt;
 
 import h.a.a.a.v0.m.o1.c;
 import h.b0.i_2;
-import h.f;
-import h.r_2;
-import h.x.b.a_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import h.x.c.j;
 
 import java.net.URL;
@@ -30,7 +30,7 @@ import xyz.calterio.fbdownloader.ui.main.JavascriptInterfaceHandler;
 public final class FbWebViewClient extends WebViewClient
 {
  public final PageNavigator listener;
- public final f javascript;
+ public final Lazy javascript;
 
  @Override
  public void onLoadResource(WebView view, String url)
@@ -63,14 +63,14 @@ public final class FbWebViewClient extends WebViewClient
     videoPath = null;
    if (videoPath != null && view != null)
    {
-    a_2<r_2> onVideo = () -> {
+    Function0<Unit> onVideo = () -> {
      view.stopLoading();
      listener.loadUrl(c.v(view));
-     return r_2.a;
+     return Unit.INSTANCE;
     };
-    a_2<r_2> onFallback = () -> {
+    Function0<Unit> onFallback = () -> {
      listener.loadUrl("https://m.facebook.com");
-     return r_2.a;
+     return Unit.INSTANCE;
     };
     // These checks run on the lower-cased URL path, not on the host.
     if (c.C(view)
@@ -84,7 +84,7 @@ public final class FbWebViewClient extends WebViewClient
 
     // Argument order matters: onVideo stops loading and passes c.v(view) to the listener, and
     // onFallback opens the mobile site.
-    AppUtilsKt.runSafely(null, onVideo, onFallback, 1);
+    AppUtilsKt.runSafely$default(null, onVideo, onFallback, 1);
    }
   }
 
@@ -226,10 +226,10 @@ public final class FbWebViewClient extends WebViewClient
   this.listener = webViewListener;
   // The script is "javascript:" followed by javascriptTxt, with every ##name## marker (name taken
   // from JavascriptInterfaceHandler's k()) replaced by FBDownloader.
-  this.javascript = a.g.b.e.B2(() -> {
+  this.javascript = kotlin.LazyKt.lazy(() -> {
    String script = new StringBuilder().append("javascript:")
     .append(Pattern.compile(new StringBuilder().append("##")
-     .append(h.x.c.u_2.a(JavascriptInterfaceHandler.class).k())
+     .append(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(JavascriptInterfaceHandler.class).getSimpleName())
      .append("##").toString()).matcher(javascriptTxt).replaceAll("FBDownloader")).toString();
    j.d(script, "StringBuilder().append(\"\u2026   )\n        ).toString()");
    return script;

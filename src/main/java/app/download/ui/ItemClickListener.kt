@@ -8,6 +8,6 @@ class ItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Position is captured at construction; the list is read at click time.
-        adapter.clickListener.invoke(adapter.differ.currentList[position])
+        adapter.clickListener.invoke(adapter.currentList[position])
     }
 }

@@ -8,6 +8,6 @@ class ItemDeleteListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Same lookup as a click, but hands the item to deleteListener.
-        adapter.deleteListener.invoke(adapter.differ.currentList[position])
+        adapter.deleteListener.invoke(adapter.currentList[position])
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Moves the request onto the UI thread before it touches the fragment.
  */
-public final class JsBridgeAction extends Lambda implements Function0<Unit> {
+public final class JsBridgeAction extends Lambda<Unit> implements Function0<Unit> {
     public final JsInterfaceHandler owner;
 
     public final String tag;
@@ -28,11 +28,11 @@ public final class JsBridgeAction extends Lambda implements Function0<Unit> {
         String url = this.url;
         Objects.requireNonNull(url);
         String path = this.path;
-        // When isFragmentInvalid reports true, or there is no activity, the request is dropped.
-        if (!AppUtilsKt.isFragmentInvalid(fragment)) {
+        // When isFragmentGone reports true, or there is no activity, the request is dropped.
+        if (!AppUtilsKt.isFragmentGone(fragment)) {
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new JsCallbackTask(fragment, tag, url, path));
+                activity.runOnUiThread(new CopyrightCheckTask(fragment, tag, url, path));
             }
         }
         return Unit.INSTANCE;

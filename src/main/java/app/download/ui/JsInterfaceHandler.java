@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Wraps every call in runSafely under the key "java_script_interface_function". ShowDialogAction
  * is passed as its fallback.
  */
-public final class JsInterfaceHandler extends Lambda implements Function3<String, String, String, Unit> {
+public final class JsInterfaceHandler extends Lambda<Unit> implements Function3<String, String, String, Unit> {
     public final BrowserFragment owner;
 
     @Override

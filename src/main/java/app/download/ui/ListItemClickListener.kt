@@ -8,6 +8,6 @@ class ListItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Looks up the item in the adapter's current list when clicked.
-        adapter.clickListener.invoke(adapter.differ.currentList[position])
+        adapter.clickListener.invoke(adapter.currentList[position])
     }
 }

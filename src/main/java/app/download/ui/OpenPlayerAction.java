@@ -15,14 +15,14 @@ import xyz.calterio.fbdownloader.ui.player.PlayerActivity;
 /**
  * Opens PlayerActivity for the item's T().
  */
-public final class OpenPlayerAction extends Lambda implements Function0<Unit> {
+public final class OpenPlayerAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final VideoItemFragment owner;
+    public final DownloadsFragment owner;
     public final d item;
 
     @Override
     public Unit invoke() {
-        Fragment fragment = owner.fragment;
+        Fragment fragment = owner;
         Context context = fragment.getContext();
         // Throws if the fragment is detached, since getContext is null then.
         Objects.requireNonNull(context);
@@ -30,7 +30,7 @@ public final class OpenPlayerAction extends Lambda implements Function0<Unit> {
         return Unit.INSTANCE;
     }
 
-    public OpenPlayerAction(VideoItemFragment owner, d item) {
+    public OpenPlayerAction(DownloadsFragment owner, d item) {
         super(0);
         this.owner = owner;
         this.item = item;

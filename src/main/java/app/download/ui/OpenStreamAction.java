@@ -16,7 +16,7 @@ import xyz.calterio.fbdownloader.ui.player.PlayerActivity;
  * Plays the url directly without downloading it. PlayerActivity gets it as the "uri" extra, with
  * "streaming" set to true.
  */
-public final class OpenStreamAction extends Lambda implements Function0<Unit> {
+public final class OpenStreamAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShowAdThenPlayAction owner;
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows an interstitial ad, then streams url through OpenStreamAction.
  */
-public final class ShowAdThenPlayAction extends Lambda implements Function0<Unit> {
+public final class ShowAdThenPlayAction extends Lambda<Unit> implements Function0<Unit> {
     public final BrowserFragment owner;
 
     public final String url;

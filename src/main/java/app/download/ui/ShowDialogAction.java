@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Fallback for runSafely. It shows the error toast with whatever message the toast currently
  * holds.
  */
-public final class ShowDialogAction extends Lambda implements Function0<Unit> {
+public final class ShowDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final JsInterfaceHandler owner;
 
     @Override

@@ -9,7 +9,7 @@ import app.fetch.AppUtilsKt;
  * Copies the loaded thumbnail into the thumbnails cache directory and then
  * calls readyForDownload so that the download can be enqueued.
  */
-public final class ThumbnailLoadListener implements a.c.a.p.e {
+public final class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListener<java.io.File> {
     public final DownloadContext downloadContext;
     public final String url;
     public final String name;
@@ -17,7 +17,7 @@ public final class ThumbnailLoadListener implements a.c.a.p.e {
     public final String destPath;
 
     @Override
-    public boolean a(Object resource, Object model, a.c.a.p.i.h_2 target, a.c.a.l.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(File resource, Object model, com.bumptech.glide.request.target.Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         File file = (File) resource;
         String[] cacheParts = new String[2];
         File cacheDir = downloadContext.activity.getCacheDir();
@@ -42,10 +42,10 @@ public final class ThumbnailLoadListener implements a.c.a.p.e {
         // not exist.
         if (file != null) {
             try {
-                h.w.d.a(file, thumbnailFile, false, 0, 6);
+                kotlin.io.FilesKt.copyTo(file, thumbnailFile, false, 8192);
             } catch (Exception ex) {
                 // An already existing thumbnail is kept
-                if (!(ex instanceof h.w.a_2)) {
+                if (!(ex instanceof kotlin.io.FileAlreadyExistsException)) {
                     throw ex;
                 }
             }
@@ -53,12 +53,12 @@ public final class ThumbnailLoadListener implements a.c.a.p.e {
         // Dialog work is posted to the UI thread, because this callback can run on another thread.
         downloadContext.activity.runOnUiThread(new DismissLoadingDialogTask(this));
         // Unlike the dismiss, readyForDownload is called directly on the current thread.
-        downloadContext.readyForDownload.j(name, mimeType, destPath, thumbnailFile);
+        downloadContext.readyForDownload.invoke(name, mimeType, destPath, thumbnailFile);
         return false;
     }
 
     @Override
-    public boolean b(a.c.a.l.u.r_2 exception, Object model, a.c.a.p.i.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
         downloadContext.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -67,7 +67,7 @@ public final class ThumbnailLoadListener implements a.c.a.p.e {
         });
         // Failure is reported as all-null arguments, so the receiver has to treat a null name as
         // "no download".
-        downloadContext.readyForDownload.j(null, null, null, null);
+        downloadContext.readyForDownload.invoke(null, null, null, null);
         return false;
     }
 

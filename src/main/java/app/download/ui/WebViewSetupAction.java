@@ -12,7 +12,7 @@ import xyz.calterio.fbdownloader.prod.R;
 /**
  * Installs FbWebViewClient with the script builder, then loads the saved page.
  */
-public final class WebViewSetupAction extends Lambda implements Function1<StringBuilder, Unit> {
+public final class WebViewSetupAction extends Lambda<Unit> implements Function1<StringBuilder, Unit> {
     public final BrowserFragment owner;
 
     @Override

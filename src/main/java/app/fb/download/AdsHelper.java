@@ -8,8 +8,8 @@ import app.fetch.InterstitialAdManager;
 import app.fetch.MessageDialog;
 import app.download.ui.DownloadView;
 
-import h.r_2;
-import h.x.b.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import h.x.c.j;
 
 public final class AdsHelper
@@ -66,23 +66,23 @@ public final class AdsHelper
             }
 
             @Override
-            public void confirmDownload(String title, a_2<r_2> confirm) {
+            public void confirmDownload(String title, Function0<Unit> confirm) {
                 j.e(title, "title");
                 j.e(confirm, "callback");
-                // Adapts the callback into a lambda that runs confirm.d() and returns r_2.a.
+                // Adapts the callback into a lambda that runs confirm.invoke() and returns Unit.INSTANCE.
                 dialog.confirmDownload(title, () -> {
-                    confirm.d();
-                    return r_2.a;
+                    confirm.invoke();
+                    return Unit.INSTANCE;
                 });
             }
 
             @Override
-            public void promptDownload(String title, a_2<r_2> prompt) {
+            public void promptDownload(String title, Function0<Unit> prompt) {
                 j.e(title, "title");
                 j.e(prompt, "callback");
                 dialog.promptDownload(title, () -> {
-                    prompt.d();
-                    return r_2.a;
+                    prompt.invoke();
+                    return Unit.INSTANCE;
                 });
             }
 

@@ -1,12 +1,12 @@
 package app.fb.download;
 
-import a.b.a.a.a_2;
+import app.text.StringBuilders;
 
 import android.app.ProgressDialog;
 
 import app.download.ui.LoadingDialog;
 
-import h.i_2;
+import kotlin.NotImplementedError;
 import h.x.c.j;
 
 public final class ProgressDialogAdapter implements LoadingDialog
@@ -17,8 +17,8 @@ public final class ProgressDialogAdapter implements LoadingDialog
  public void setMessage(String msg)
  {
   j.e(msg, "msg");
-  throw new i_2(a_2.l(
-   "An operation is not implemented: ", "Not yet implemented"));
+  throw new NotImplementedError(StringBuilders.newBuilder(
+   "An operation is not implemented: ", "Not yet implemented").toString());
  }
 
  @Override

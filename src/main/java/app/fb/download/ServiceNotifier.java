@@ -11,7 +11,7 @@ import h.x.c.j;
 
 import java.util.Objects;
 
-import n.i.b.h_2;
+import androidx.core.app.NotificationCompat;
 
 import xyz.calterio.fbdownloader.prod.R;
 import xyz.calterio.fbdownloader.ui.download.DownloadActivity;
@@ -31,17 +31,17 @@ public final class ServiceNotifier implements ProgressView
   // id 1.
   service.stopForeground(true);
 
-  h_2 builder = new h_2(host.context, null);
-  builder.i = "DEFAULT_CHANNEL";
-  builder.c(16, true);
-  builder.b(host.context.getString(R.string.download_complete));
-  builder.k.icon = android.R.drawable.stat_sys_download_done;
+  NotificationCompat.Builder builder = new NotificationCompat.Builder(host.context, null);
+  builder.setChannelId("DEFAULT_CHANNEL");
+  builder.setAutoCancel(true);
+  builder.setContentTitle(host.context.getString(R.string.download_complete));
+  builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
   // A time-based request code gives each completion its own PendingIntent, so FLAG_UPDATE_CURRENT
   // cannot overwrite the extras of an earlier completion notification.
-  builder.f = PendingIntent.getActivity(host.context, (int) System.currentTimeMillis(),
-   DownloadActivity.Companion.createIntent(DownloadActivity.companion, host.context, progress, null, 4),
-   PendingIntent.FLAG_UPDATE_CURRENT);
-  Notification notification = builder.a();
+  builder.setContentIntent(PendingIntent.getActivity(host.context, (int) System.currentTimeMillis(),
+   DownloadActivity.createIntent(host.context, progress),
+   PendingIntent.FLAG_UPDATE_CURRENT));
+  Notification notification = builder.build();
   j.d(notification, "NotificationCompat.Build\u2026   )\n            .build()");
   j.e(notification, "notification");
   Object systemService = host.context.getSystemService("notification");
@@ -66,17 +66,17 @@ public final class ServiceNotifier implements ProgressView
  {
   Objects.requireNonNull(host);
   j.e(service, "service");
-  h_2 builder = new h_2(host.context, null);
-  builder.c(2, true);
-  builder.i = "DEFAULT_CHANNEL";
-  builder.b(host.context.getString(R.string.download_progress));
-  builder.k.icon = android.R.drawable.stat_sys_download;
+  NotificationCompat.Builder builder = new NotificationCompat.Builder(host.context, null);
+  builder.setOngoing(true);
+  builder.setChannelId("DEFAULT_CHANNEL");
+  builder.setContentTitle(host.context.getString(R.string.download_progress));
+  builder.setSmallIcon(android.R.drawable.stat_sys_download);
   // Request code 1 is fixed, so repeated calls reuse one PendingIntent and FLAG_UPDATE_CURRENT
   // replaces its extras with the latest message.
-  builder.f = PendingIntent.getActivity(host.context, 1,
-   DownloadActivity.Companion.createIntent(DownloadActivity.companion, host.context, message, null, 4),
-   PendingIntent.FLAG_UPDATE_CURRENT);
-  Notification notification = builder.a();
+  builder.setContentIntent(PendingIntent.getActivity(host.context, 1,
+   DownloadActivity.createIntent(host.context, message),
+   PendingIntent.FLAG_UPDATE_CURRENT));
+  Notification notification = builder.build();
   j.d(notification, "NotificationCompat.Build\u2026   )\n            .build()");
   // Puts the service in the foreground under id 2, which differs from the completion id 1.
   service.startForeground(2, notification);

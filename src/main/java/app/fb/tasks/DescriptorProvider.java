@@ -6,7 +6,7 @@ import h.a.a.a.v0.b.i0;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DescriptorProvider extends Lambda implements Function0<c0> {
+public final class DescriptorProvider extends Lambda<c0> implements Function0<c0> {
    public final int action;
    public final Object descriptor;
 

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download.ui.DownloadAdapter;
 import app.download.ui.DownloadsFragment;
 import app.download.ui.VideoListAdapter;
-import app.fb.model.DownloadEntry;
 import app.fetch.AppUtilsKt;
 
 import kotlin.Unit;
@@ -17,7 +16,7 @@ import java.util.List;
 
 import xyz.calterio.fbdownloader.prod.R;
 
-public final class ListUpdater extends Lambda implements Function1<List<? extends DownloadEntry>, Unit> {
+public final class ListUpdater extends Lambda<Unit> implements Function1<List<? extends a.a.a.d>, Unit> {
    public final int action;
    public final Object target;
 
@@ -29,7 +28,7 @@ public final class ListUpdater extends Lambda implements Function1<List<? extend
 
    // 0 refreshes the completed downloads list, 1 the unfinished one; failures are only logged
    @Override
-   public final Unit invoke(List<? extends DownloadEntry> list) {
+   public final Unit invoke(List<? extends a.a.a.d> list) {
       Unit result = Unit.INSTANCE;
       switch(this.action) {
       case 0: {
@@ -39,18 +38,18 @@ public final class ListUpdater extends Lambda implements Function1<List<? extend
          DownloadsFragment fragment = (DownloadsFragment)this.target;
          try {
             // Once the fragment is detached its views are gone, so the update is dropped.
-            if (AppUtilsKt.isDetached(fragment)) {
+            if (AppUtilsKt.isFragmentGone(fragment)) {
                return result;
             }
 
-            RecyclerView view = (RecyclerView)fragment._$_findCachedViewById(R.id.downloadedList);
+            RecyclerView view = (RecyclerView)fragment.findCachedView(R.id.downloadedList);
             // A missing view throws NullPointerException here; the catch below logs it.
             Intrinsics.checkNotNullExpressionValue(view, "downloadedList");
             RecyclerView.Adapter adapter = view.getAdapter();
             // A null adapter, or one of another type, makes the update a no-op.
             VideoListAdapter listAdapter = (VideoListAdapter)(!(adapter instanceof VideoListAdapter) ? null : adapter);
             if (listAdapter != null) {
-               listAdapter.setItems(list);
+               listAdapter.submitList((List<a.a.a.d>) list);
             }
          } catch (Throwable error) {
             AppUtilsKt.logError(error, null);
@@ -62,18 +61,18 @@ public final class ListUpdater extends Lambda implements Function1<List<? extend
          Intrinsics.checkNotNullParameter(list, "list");
          DownloadsFragment fragment = (DownloadsFragment)this.target;
          try {
-            if (AppUtilsKt.isDetached(fragment)) {
+            if (AppUtilsKt.isFragmentGone(fragment)) {
                return result;
             }
 
-            RecyclerView view = (RecyclerView)fragment._$_findCachedViewById(R.id.nonCompletedList);
+            RecyclerView view = (RecyclerView)fragment.findCachedView(R.id.nonCompletedList);
             // Same as above: a missing view throws and the exception is only logged.
             Intrinsics.checkNotNullExpressionValue(view, "nonCompletedList");
             RecyclerView.Adapter adapter = view.getAdapter();
             // A null adapter, or one that isn't a DownloadAdapter, makes the update a no-op.
             DownloadAdapter listAdapter = (DownloadAdapter)(!(adapter instanceof DownloadAdapter) ? null : adapter);
             if (listAdapter != null) {
-               listAdapter.setItems(list);
+               listAdapter.submitList((List<a.a.a.d>) list);
             }
          } catch (Throwable error) {
             AppUtilsKt.logError(error, null);

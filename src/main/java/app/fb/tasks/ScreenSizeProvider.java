@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ScreenSizeProvider extends Lambda implements Function0<Integer> {
+public final class ScreenSizeProvider extends Lambda<Integer> implements Function0<Integer> {
    /**
     * HEIGHT uses code 0 and WIDTH code 1. Other codes construct fine but throw
     * NullPointerException on invoke.

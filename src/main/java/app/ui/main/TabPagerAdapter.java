@@ -2,22 +2,25 @@ package app.ui.main;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import h.x.c.j;
+import kotlin.jvm.JvmClassMappingKt;
 
-import n.m.a.r_2;
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-public final class TabPagerAdapter extends r_2 {
-
-    public final n.m.a.j fragmentManager;
+    public final FragmentManager fragmentManager;
     public final Context context;
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count follows Tabs.TABS, so adding a pair there adds a page.
         return Tabs.TABS.size();
     }
 
-    public TabPagerAdapter(n.m.a.j fm, Context context) {
+    public TabPagerAdapter(FragmentManager fm, Context context) {
         super(fm, 1);
         j.e(fm, "fm");
         j.e(context, "context");
@@ -27,9 +30,16 @@ public final class TabPagerAdapter extends r_2 {
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         // The second element of each pair is a string resource id. A position outside the list
         // throws from List.get.
-        return context.getString(((Number) Tabs.TABS.get(position).e).intValue());
+        return context.getString(((Number) Tabs.TABS.get(position).getSecond()).intValue());
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // A new instance of the fragment class the pair names for this position.
+        return fragmentManager.getFragmentFactory().instantiate(context.getClassLoader(),
+                JvmClassMappingKt.getJavaClass(Tabs.TABS.get(position).getFirst()).getName());
     }
 }

@@ -4,15 +4,15 @@ import h.x.c.j;
 
 import app.update.model.UpdateInfo;
 
-import u.a0;
-import u.d;
-import u.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Routes the result of the update request to the presenter's view. Each callback ends in exactly
  * one of showUpdate or showError.
  */
-public final class UpdateCallback implements f<UpdateInfo> {
+public final class UpdateCallback implements Callback<UpdateInfo> {
     public final UpdatePresenter presenter;
 
     public UpdateCallback(UpdatePresenter presenter) {
@@ -20,13 +20,13 @@ public final class UpdateCallback implements f<UpdateInfo> {
     }
 
     @Override
-    public void a(d<UpdateInfo> call, a0<UpdateInfo> response) {
+    public void onResponse(Call<UpdateInfo> call, Response<UpdateInfo> response) {
         j.e(call, "call");
         j.e(response, "response");
-        UpdateInfo body = response.b;
+        UpdateInfo body = response.body();
         // Success needs both a value of exactly 200 and a non-null body. Any other combination
         // shows an error.
-        if (response.a.f == 200 && body != null) {
+        if (response.code() == 200 && body != null) {
             presenter.view.showUpdate();
         } else {
             presenter.view.showError();
@@ -34,7 +34,7 @@ public final class UpdateCallback implements f<UpdateInfo> {
     }
 
     @Override
-    public void b(d<UpdateInfo> call, Throwable t) {
+    public void onFailure(Call<UpdateInfo> call, Throwable t) {
         j.e(call, "call");
         j.e(t, "t");
         // A failed call always ends in showError, whatever the throwable is.

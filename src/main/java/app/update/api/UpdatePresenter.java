@@ -20,4 +20,9 @@ public final class UpdatePresenter {
         this.apiServices = apiServices;
         this.view = view;
     }
+
+    /** Asks the update api; UpdateCallback hands the answer to the view. */
+    public void checkUpdate() {
+        apiServices.checkUpdate().enqueue(new UpdateCallback(this));
+    }
 }

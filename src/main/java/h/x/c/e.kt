@@ -43,7 +43,7 @@ fun a(collection: Collection<*>): Array<Any?> {
 
 fun b(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
     val size = collection.size
-    val a: Array<Any?> = Objects.requireNonNull(array)
+    val a: Array<Any?> = Objects.requireNonNull<Array<Any?>>(array)
     if (size == 0) {
         if (a.size > 0) a[0] = null
         return a

@@ -36,6 +36,7 @@ class DownloadActivity : AppCompatActivity() {
          * The extra keys written here must match the ones onCreate reads ("video_id" and
          * "thumbnail_url"), or the fragment gets index 0 and no thumbnail.
          */
+        @JvmStatic @JvmOverloads
         fun createIntent(context: Context, videoIndex: Int, thumbnailURL: String? = null): Intent {
             return Intent(context, DownloadActivity::class.java)
                 .apply {

@@ -1,31 +1,22 @@
 package xyz.calterio.fbdownloader.ui.main
 
 import a.a.a.c
-import a.d.b.c.a.e
-import a.d.b.c.a.f
-import a.d.b.c.e.a.bb
-import a.d.b.c.e.a.d0
-import a.d.b.c.e.a.hb
-import a.d.b.c.e.a.hm2
-import a.d.b.c.e.a.jm2
-import a.d.b.c.e.a.km2
-import a.d.b.c.e.a.mm2
-import a.d.b.c.e.a.qk
-import a.d.b.c.e.a.zj2
 import android.content.Intent
 import android.os.Bundle
-import android.os.RemoteException
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import app.fb.downloader.FbDownloader
+import app.fb.download.AdsHelper
 import app.ui.main.TabPagerAdapter
 import app.download.ui.AsyncAdsLoader
 import app.download.ui.DownloadServiceConnection
 import app.download.ui.ProgressSource
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
-import java.util.Objects
 import xyz.calterio.fbdownloader.prod.R
 import xyz.calterio.fbdownloader.utils.DownloadService
 
@@ -38,7 +29,7 @@ class MainActivity : AppCompatActivity(),
 
     private lateinit var doubleBackPress: a.e.a.a_2
 
-    private val showAds = FbDownloader.showAdsFlag
+    private val showAds = AdsHelper.showAdsFlag
 
     /**
      * Every back press goes to the double-press handler first. On tab 0 a toast asks for a second
@@ -103,48 +94,14 @@ class MainActivity : AppCompatActivity(),
             d.a = a.e.a.e.a_2 { finish() }
         }
         if (showAds) {
-            val initListener = a.d.b.c.a.x.c { }
             // Mobile Ads SDK initialization
-            val settingManager = hm2.e()
-            // d is set to true inside this lock. Any later call then takes the first branch and
-            // only queues its listener.
-            synchronized(settingManager.b) {
-                if (settingManager.d) {
-                    hm2.e().a_5.add(initListener)
-                } else if (settingManager.e) {
-                    settingManager.a()
-                } else {
-                    settingManager.d = true
-                    hm2.e().a_5.add(initListener)
-                    try {
-                        if (bb.b == null) {
-                            bb.b = bb()
-                        }
-                        bb.b.a(this, null)
-                        settingManager.d(this)
-                        settingManager.c.r1(settingManager.a_2(null))
-                        settingManager.c.q4(hb())
-                        settingManager.c.R()
-                        settingManager.c.d6(null, a.d.b.c.c.b(km2(settingManager, this)))
-                        Objects.requireNonNull(settingManager.g)
-                        Objects.requireNonNull(settingManager.g)
-                        d0.a(this)
-                        if (!zj2.j.f.a(d0.G2) && !settingManager.b().endsWith("0")) {
-                            a.d.b.c.a.w.a_2.q3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
-                            settingManager.h = mm2(settingManager)
-                            qk.b.post(jm2(settingManager, initListener))
-                        }
-                    } catch (exception: RemoteException) {
-                        a.d.b.c.a.w.a_2.d3("MobileAdsSettingManager initialization failed", exception)
-                    }
-                }
-            }
-            val adView = a.d.b.c.a.h_2(this).apply {
-                setAdSize(f.f)
+            MobileAds.initialize(this) { }
+            val adView = AdView(this).apply {
+                setAdSize(AdSize.BANNER)
                 setAdUnitId(getString(R.string.main_banner_ad_unit_id))
             }
             findViewById<FrameLayout>(R.id.adViewContainer).addView(adView)
-            adView.a(e.a_2().a())
+            adView.loadAd(AdRequest.Builder().build())
         }
     }
 

@@ -7,11 +7,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import app.fb.download.AdsHelper
-import app.shared.common.utils.pxToDp
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.MediaItem
@@ -27,7 +27,8 @@ import com.google.android.exoplayer2.video.VideoListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import kotlinx.android.synthetic.main.activity_player.*
+import com.google.android.exoplayer2.ui.PlayerView
+import h.a.a.a.v0.m.o1.c
 import xyz.calterio.fbdownloader.prod.R
 import java.io.File
 import kotlin.math.abs
@@ -40,6 +41,7 @@ class PlayerActivity : AppCompatActivity() {
          * Builds a local-playback intent. The share button only works when "uri" is a file Uri
          * whose path lies under this app's FileProvider roots.
          */
+        @JvmStatic
         fun createIntent(context: Context, uri: Uri): Intent {
             return Intent(context, PlayerActivity::class.java)
                     .putExtra("uri", uri)
@@ -52,7 +54,7 @@ class PlayerActivity : AppCompatActivity() {
     private var playWhenReady = true
     private var windowIndex = 0
     private var position: Long = 0
-    private val showAds = AdsHelper.showAds
+    private val showAds = AdsHelper.showAdsFlag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +64,7 @@ class PlayerActivity : AppCompatActivity() {
         isStreaming = intent.getBooleanExtra("streaming", false)
 
         if (!isStreaming) {
-            with(imgShareBtn) {
+            with(findViewById<View>(R.id.imgShareBtn)) {
                 visibility = View.VISIBLE; setOnClickListener {
                 // The "uri" extra must be a Uri, as createIntent stores it; any other value makes
                 // this cast throw.
@@ -95,7 +97,7 @@ class PlayerActivity : AppCompatActivity() {
         player = SimpleExoPlayer.Builder(this).setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory))
                 .setLoadControl(defaultLoadControl).setTrackSelector(trackSelector).setBandwidthMeter(defaultBandwidthMeter).build()
 
-        playerView.player = player
+        findViewById<PlayerView>(R.id.playerView).player = player
         val uri2 = intent.getParcelableExtra<Parcelable>("uri") as Uri
         val dataSourceFactory2 = DefaultDataSourceFactory(this, "exoplayer-codelab")
         val extractorsFactory2 = DefaultExtractorsFactory()
@@ -119,13 +121,13 @@ class PlayerActivity : AppCompatActivity() {
                 override fun onSurfaceSizeChanged(width: Int, height: Int) {
                     // Free height is the gap between the screen height and the surface height,
                     // converted from px to dp.
-                    val svh = pxToDp(abs(height - Resources.getSystem().displayMetrics.heightPixels))
+                    val svh = c.N(abs(height - Resources.getSystem().displayMetrics.heightPixels))
                     // Show the banner only if half of the free screen height fits it
                     if (svh / 2 > AdSize.BANNER.height) {
                         val adView = AdView(this@PlayerActivity)
                         adView.adSize = AdSize.BANNER
                         adView.adUnitId = getString(R.string.player_banner_ad_unit_id)
-                        adViewContainer.addView(adView)
+                        findViewById<FrameLayout>(R.id.adViewContainer).addView(adView)
                         adView.loadAd(AdRequest.Builder().build())
                     }
                 }
@@ -147,7 +149,7 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        playerView.apply {
+        findViewById<PlayerView>(R.id.playerView).apply {
             systemUiVisibility = (View.SYSTEM_UI_FLAG_LOW_PROFILE
                     or View.SYSTEM_UI_FLAG_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_LAYOUT_STABLE

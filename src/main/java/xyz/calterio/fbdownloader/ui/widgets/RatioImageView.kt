@@ -57,12 +57,10 @@ class RatioImageView(context: Context, attrs : AttributeSet?) : ImageView(contex
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 
 
-        val initWidth = MeasureSpec.getSize(widthMeasureSpec)
-        val initHeight = MeasureSpec.getSize(heightMeasureSpec)
 
-        // A set ratio sizes the view exactly from the screen size; otherwise the plain size is passed on
-        val width = if (widthRatio > -1) MeasureSpec.makeMeasureSpec((screenWidth * widthRatio).toInt(), MeasureSpec.EXACTLY) else initWidth
-        val height = if (heightRatio > -1) MeasureSpec.makeMeasureSpec((screenHeight * heightRatio).toInt(), MeasureSpec.EXACTLY) else initHeight
+        // A set ratio sizes the view exactly from the screen size; otherwise the given spec is passed on
+        val width = if (widthRatio > -1) MeasureSpec.makeMeasureSpec((screenWidth * widthRatio).toInt(), MeasureSpec.EXACTLY) else widthMeasureSpec
+        val height = if (heightRatio > -1) MeasureSpec.makeMeasureSpec((screenHeight * heightRatio).toInt(), MeasureSpec.EXACTLY) else heightMeasureSpec
 
         super.onMeasure(width, height)
 

@@ -1,0 +1,12 @@
+package app.fb.presenter;
+
+import java.util.List;
+
+import app.fb.callback.ResultCallback;
+import app.fb.model.DownloadItem;
+
+public final class SelectionPresenter extends ItemPresenter {
+    public SelectionPresenter(ResultCallback<List<?>> listCallback, ResultCallback<DownloadItem> itemCallback) {
+        super(listCallback, itemCallback);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ExoPlayer video engine (not served by any registry): a media item, the uri to play.
+package com.google.android.exoplayer2;
+
+import android.net.Uri;
+
+public final class MediaItem {
+    private final Uri uri;
+
+    private MediaItem(Uri uri) { this.uri = uri; }
+
+    public static MediaItem fromUri(Uri uri) { return new MediaItem(uri); }
+
+    public Uri getUri() { return uri; }
+}
