@@ -18,6 +18,8 @@ public final class DownloadEnqueueAction extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(String tag, String url, String path, File file) {
+        // A failed thumbnail load arrives as all nulls: that is no download.
+        if (tag == null) return Unit.INSTANCE;
         DownloadServiceConnection connection = owner.connection;
         DownloadStartHandler handler = new DownloadStartHandler(this, tag, url, path, file);
         DownloadService service = connection.service;

@@ -154,7 +154,7 @@ public final class FbWebViewClient extends WebViewClient
    {
     try
     {
-     String decoded = i_2.u(lowerUrl, "%3A", ":", false, 4);
+     String decoded = i_2.u(url, "%3A", ":", false, 4);
      decoded = i_2.u(decoded, "%2F", "/", false, 4);
      decoded = i_2.u(decoded, "%26", "&", false, 4);
      decoded = i_2.u(decoded, "%3F", "?", false, 4);
