@@ -121,6 +121,9 @@ class MainActivity : AppCompatActivity(),
      */
     override fun setCallback(func: (Boolean) -> Unit) {
         callback = func
+        // A callback set after the service connected (the pager makes its pages on the first
+        // layout, which may come after the connection) learns of it at once.
+        if (connection.service != null) func(true)
     }
 
     override fun getResult(): DownloadServiceConnection<c> {
