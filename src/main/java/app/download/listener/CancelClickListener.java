@@ -1,24 +1,15 @@
 package app.download.listener;
 
-import android.view.View;
-
-import xyz.calterio.fbdownloader.utils.DownloadService;
-
 /**
- * The cancel button of the download screen: asks the bound service to cancel the screen's download.
+ * The cancel button of the download screen.
  */
-public final class CancelClickListener implements View.OnClickListener {
-    public final FragmentSetup setup;
-
+public final class CancelClickListener extends DownloadControlListener {
     public CancelClickListener(FragmentSetup setup) {
-        this.setup = setup;
+        super(setup);
     }
 
     @Override
-    public void onClick(View view) {
-        DownloadService service = setup.fragment.connection.service;
-        if (service != null) {
-            service.fetch.cancel(setup.downloadId);
-        }
+    protected void act(a.a.a.g fetch, int downloadId) {
+        fetch.cancel(downloadId);
     }
 }

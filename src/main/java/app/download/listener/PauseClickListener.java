@@ -1,24 +1,15 @@
 package app.download.listener;
 
-import android.view.View;
-
-import xyz.calterio.fbdownloader.utils.DownloadService;
-
 /**
- * The pause button of the download screen: asks the bound service to pause the screen's download.
+ * The pause button of the download screen.
  */
-public final class PauseClickListener implements View.OnClickListener {
-    public final FragmentSetup setup;
-
+public final class PauseClickListener extends DownloadControlListener {
     public PauseClickListener(FragmentSetup setup) {
-        this.setup = setup;
+        super(setup);
     }
 
     @Override
-    public void onClick(View view) {
-        DownloadService service = setup.fragment.connection.service;
-        if (service != null) {
-            service.fetch.pause(setup.downloadId);
-        }
+    protected void act(a.a.a.g fetch, int downloadId) {
+        fetch.pause(downloadId);
     }
 }

@@ -1,24 +1,15 @@
 package app.download.listener;
 
-import android.view.View;
-
-import xyz.calterio.fbdownloader.utils.DownloadService;
-
 /**
- * The resume button of the download screen: asks the bound service to resume the screen's download.
+ * The resume button of the download screen.
  */
-public final class ResumeClickListener implements View.OnClickListener {
-    public final FragmentSetup setup;
-
+public final class ResumeClickListener extends DownloadControlListener {
     public ResumeClickListener(FragmentSetup setup) {
-        this.setup = setup;
+        super(setup);
     }
 
     @Override
-    public void onClick(View view) {
-        DownloadService service = setup.fragment.connection.service;
-        if (service != null) {
-            service.fetch.resume(setup.downloadId);
-        }
+    protected void act(a.a.a.g fetch, int downloadId) {
+        fetch.resume(downloadId);
     }
 }
