@@ -289,7 +289,7 @@ class BrowserFragment : Fragment(), DownloadViewListener, PageNavigator, Progres
         if (context is AsyncAdsLoader) {
             super.onAttach(context)
         } else {
-            throw IllegalArgumentException("Activity need to implements ServiceBindingActivity Interface")
+            throw IllegalArgumentException("Activity need to implements AsyncAdsLoader Interface")
         }
     }
 

@@ -121,7 +121,7 @@ class DownloadsFragment : Fragment() {
         // Checked here so the later casts of activity to AsyncAdsLoader cannot fail.
         if (context !is AsyncAdsLoader)
             throw IllegalArgumentException(
-                "Activity need to implements ServiceBindingActivity Interface")
+                "Activity need to implements AsyncAdsLoader Interface")
         super.onAttach(context)
     }
 
