@@ -190,16 +190,16 @@ public final class FbWebViewClient extends WebViewClient
     {
      StringBuilder builder = new StringBuilder();
      builder.append("http://");
-     builder.append(lowerUrl);
+     builder.append(url);
      target = builder.toString();
-    } else target = lowerUrl;
+    } else target = url;
 
     this.listener.onPageStarted(target);
     // Goes back only when c.C(view) is false.
     if (view != null && !c.C(view))
      view.goBack();
    } else
-    listener.loadUrl(lowerUrl);
+    listener.loadUrl(url);
   }
 
   // Always true, so the listener decides every navigation.

@@ -108,12 +108,12 @@ public class BrowserFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("badURL: https://m.facebook.com/x", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(client.shouldOverrideUrlLoading(page, "https://m.facebook.com/watch"));
-        assertEquals("https://m.facebook.com/watch", shadowOf(page).getLastLoadedUrl());
-        client.shouldOverrideUrlLoading(page, "https://example.org/news");
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://m.facebook.com/Pages/Xy"));
+        assertEquals("https://m.facebook.com/Pages/Xy", shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "https://news.example.com/Story?id=9");
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(FinestWebViewActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("https://example.org/news", viewer.getStringExtra("url"));
+        assertEquals("https://news.example.com/Story?id=9", viewer.getStringExtra("url"));
     }
 
     @Test
