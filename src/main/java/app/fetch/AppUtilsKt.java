@@ -202,8 +202,8 @@ public final class AppUtilsKt {
                         int size = arrayList.size();
                         // The suffix is one more than the number of siblings that pass the check
                         // above.
-                        fileName = withoutExtension(fileName) + "_" + (size + 1) + "."
-                                + (String) i_2.v(fileName, new String[]{"."}, false, 0, 6).get(1);
+                        fileName = withoutExtension(fileName) + "_" + (size + 1)
+                                + fileName.substring(withoutExtension(fileName).length());
                     }
                 }
             }

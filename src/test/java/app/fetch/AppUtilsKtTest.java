@@ -51,6 +51,10 @@ public class AppUtilsKtTest {
         assertEquals("v_2.mp4", AppUtilsKt.uniqueFileName("v.mp4", dir));
         new File(dir, "v_2.mp4").createNewFile();
         assertEquals("v_3.mp4", AppUtilsKt.uniqueFileName("v.mp4", dir));
+        new File(dir, "clip").createNewFile();
+        assertEquals("clip_2", AppUtilsKt.uniqueFileName("clip", dir));
+        new File(dir, "logs.tar.gz").createNewFile();
+        assertEquals("logs_2.tar.gz", AppUtilsKt.uniqueFileName("logs.tar.gz", dir));
         assertEquals("clip", AppUtilsKt.withoutExtension("clip.final.mp4"));
     }
 

@@ -72,6 +72,13 @@ public final class CustomWebChromeClient extends WebChromeClient {
     }
 
     @Override
+    public void onHideCustomView() {
+        // Frees the slot, so the next fullscreen request is taken.
+        mCustomView = null;
+        super.onHideCustomView();
+    }
+
+    @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
             WebChromeClient.FileChooserParams fileChooserParams) {
         // A pending chooser is answered with null (cancelled) before it is replaced, so WebView is

@@ -21,8 +21,8 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.ListAdap
         // The label is the last path segment of the item's T() value.
         holder.nameView.setText(getItem(position).T().getLastPathSegment());
         holder.progressBar.setProgress(getItem(position).H());
-        // The listener keeps the position as it was at bind time.
-        holder.itemView.setOnClickListener(new ListItemClickListener(this, position));
+        // The listener asks the holder for its position when clicked, not at bind time.
+        holder.itemView.setOnClickListener(new ListItemClickListener(this, holder));
     }
 
     @Override

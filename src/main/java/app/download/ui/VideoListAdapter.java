@@ -55,10 +55,10 @@ public final class VideoListAdapter extends ListAdapter<d, RecyclerView.ViewHold
         Glide.with(context).asDrawable().
                 load(h.a.a.a.v0.m.o1.c.y(getItem(position))).
                 into(videoHolder.thumbnail);
-        // Both listeners capture the position at bind time, so a row that moves without being
-        // rebound reports its old position.
-        videoHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
-        videoHolder.deleteButton.setOnClickListener(new ItemDeleteListener(this, position));
+        // Both listeners ask the holder for its position when clicked, so a row that moves without
+        // being rebound still acts on the item it shows.
+        videoHolder.itemView.setOnClickListener(new ItemClickListener(this, holder));
+        videoHolder.deleteButton.setOnClickListener(new ItemDeleteListener(this, holder));
     }
 
     public static final class VideoViewHolder extends RecyclerView.ViewHolder {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -127,6 +128,15 @@ public class DownloadFragmentTest {
             assertEquals(1, frame.getChildCount());
             assertEquals(chosen[i], ((AdView) frame.getChildAt(0)).getAdSize());
         }
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneDownloadFragment() {
+        Intent intent = DownloadActivity.createIntent(context, 0);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(DownloadActivity.class, intent).setup().saveInstanceState(saved);
+        DownloadActivity again = Robolectric.buildActivity(DownloadActivity.class, intent).setup(saved).get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 
     private View open(int id) {

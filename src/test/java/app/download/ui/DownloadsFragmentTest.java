@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,7 +37,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -44,6 +48,7 @@ import java.util.function.Predicate;
 
 import a.a.a.u_2;
 import app.AppTestSupport;
+import kotlin.Unit;
 import xyz.calterio.fbdownloader.prod.R;
 import xyz.calterio.fbdownloader.ui.download.DownloadActivity;
 import xyz.calterio.fbdownloader.ui.main.MainActivity;
@@ -142,6 +147,33 @@ public class DownloadsFragmentTest {
         assertEquals(0, running.getAdapter().getItemCount());
     }
 
+    @Test
+    public void rowsActOnTheDownloadTheyShowAfterAnEarlierRowGoes() {
+        List<String> done = new ArrayList<>();
+        VideoListAdapter finished = new VideoListAdapter(context,
+                d -> { done.add("play " + d.F()); return Unit.INSTANCE; },
+                d -> { done.add("delete " + d.F()); return Unit.INSTANCE; });
+        DownloadAdapter running = new DownloadAdapter(context, d -> { done.add("open " + d.F()); return Unit.INSTANCE; });
+        for (ListAdapter<a.a.a.d, ?> adapter : List.of(finished, running)) {
+            RecyclerView list = new RecyclerView(context);
+            list.setLayoutManager(new LinearLayoutManager(context));
+            list.setAdapter(adapter);
+            adapter.submitList(List.of(download(1), download(2), download(3)));
+            View last = row(list, 2);
+            adapter.submitList(List.of(download(2), download(3)));
+            AppTestSupport.idleUntil(() -> adapter.getItemCount() == 2);
+            assertEquals(last, row(list, 1));
+            last.performClick();
+            if (adapter == finished) last.findViewById(R.id.deleteBtn).performClick();
+        }
+        assertEquals(List.of("play 3", "delete 3", "open 3"), done);
+    }
+
+    private static a.a.a.d download(int id) {
+        return new a.a.a.DownloadInfo(id, "test", "http://127.0.0.1/" + id, "/dl/v" + id + ".mp4", 423432, null,
+                new a.a.b.f(Map.of()), null, null, u_2.COMPLETED, 10, 10, null);
+    }
+
     /** The downloads tab's view, as a user opens it. */
     private View openTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -195,9 +227,13 @@ public class DownloadsFragmentTest {
 
     /** Lays the list out and returns its first row. */
     private static View row(RecyclerView list) {
+        return row(list, 0);
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

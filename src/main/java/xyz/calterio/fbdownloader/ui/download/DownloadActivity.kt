@@ -15,7 +15,8 @@ class DownloadActivity : AppCompatActivity() {
         setContentView(R.layout.activity_download)
         // A missing "video_id" extra falls back to index 0.
         val videoIndex = intent.getIntExtra("video_id", 0)
-        supportFragmentManager.beginTransaction().apply {
+        // A recreated activity gets its fragment back from the saved state, so it is added only once.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             val fragment = DownloadFragment()
             fragment.arguments = Bundle().apply {
                 putInt("id", videoIndex)

@@ -127,6 +127,8 @@ class PlayerActivity : AppCompatActivity() {
                         val adView = AdView(this@PlayerActivity)
                         adView.adSize = AdSize.BANNER
                         adView.adUnitId = getString(R.string.player_banner_ad_unit_id)
+                        // The new banner takes the place of one shown for an earlier surface size.
+                        findViewById<FrameLayout>(R.id.adViewContainer).removeAllViews()
                         findViewById<FrameLayout>(R.id.adViewContainer).addView(adView)
                         adView.loadAd(AdRequest.Builder().build())
                     }

@@ -110,5 +110,7 @@ public class PlayerActivityTest {
         listener.onSurfaceSizeChanged(100, screen.heightPixels - (int) (102 * screen.density));
         AdView ad = (AdView) container.getChildAt(0);
         assertEquals("placeholder-player-banner", ad.getAdUnitId());
+        listener.onSurfaceSizeChanged(100, screen.heightPixels - (int) (102 * screen.density));
+        assertEquals(1, container.getChildCount());
     }
 }
