@@ -56,7 +56,7 @@ import xyz.calterio.fbdownloader.ui.main.MainActivity;
 import xyz.calterio.fbdownloader.ui.player.PlayerActivity;
 import xyz.calterio.fbdownloader.utils.DownloadService;
 
-/** The browser tab's jobs, driven through the real fragment in MainActivity. */
+/** What the browser tab does, driven through the real fragment in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFragmentTest {
     private final byte[] thumb = "jpeg bytes".getBytes(), video = new byte[40000];
